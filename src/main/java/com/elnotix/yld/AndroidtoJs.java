@@ -28,6 +28,10 @@ public class AndroidtoJs {
     private MainActivity mainActivity;
     private String TAG = "skr";
 
+    static String server() { // 服务器地址，可用 -Dyld.server 指定
+        return System.getProperty("yld.server", "http://203.0.113.10");
+    }
+
     public AndroidtoJs(Context context) { // 构造函数
         mContext = context;
     }
@@ -50,7 +54,7 @@ public class AndroidtoJs {
 
     public static String Card(String cardCode) {
         String res = "";
-        String url = "http://203.0.113.10/app/manage/AjaxOrcCard";
+        String url = server() + "/app/manage/AjaxOrcCard";
 
         NameValuePair pair1 = new BasicNameValuePair("cardCode", cardCode);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -71,7 +75,7 @@ public class AndroidtoJs {
 
     public static String addFace(String pid, String cardCode) {
         String res = "";
-        String url = "http://203.0.113.10/app/manage/addPatientFace";
+        String url = server() + "/app/manage/addPatientFace";
         NameValuePair pair1 = new BasicNameValuePair("cardCode", cardCode);
         NameValuePair pair2 = new BasicNameValuePair("pid", pid);
         List<NameValuePair> params = new ArrayList<NameValuePair>();

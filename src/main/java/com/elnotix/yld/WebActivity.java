@@ -65,6 +65,7 @@ public class WebActivity extends AppCompatActivity {
                 return true;
             }
         });
+        mWebView.addJavascriptInterface(new AndroidtoJs(this), "android");
         mWebView.loadUrl(url); //通过mWebview在自己应用中打开链接，而非启动其它（如浏览器）
     }
 }
