@@ -53,7 +53,7 @@ public class AndroidtoJs {
     }
 
     public static String Card(String cardCode) {
-        String res = "";
+        String res = null;
         String url = server() + "/app/manage/AjaxOrcCard";
 
         NameValuePair pair1 = new BasicNameValuePair("cardCode", cardCode);
@@ -67,6 +67,7 @@ public class AndroidtoJs {
             HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpPost);
             res = showResponseResult(httpResponse);
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +75,7 @@ public class AndroidtoJs {
     }
 
     public static String addFace(String pid, String cardCode) {
-        String res = "";
+        String res = null;
         String url = server() + "/app/manage/addPatientFace";
         NameValuePair pair1 = new BasicNameValuePair("cardCode", cardCode);
         NameValuePair pair2 = new BasicNameValuePair("pid", pid);
@@ -91,6 +92,7 @@ public class AndroidtoJs {
             HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpPost);
             res = showResponseResult(httpResponse);
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,6 +121,7 @@ public class AndroidtoJs {
 
                 strBuilder.append(line);
             }
+            reader.close();
 
             result = strBuilder.toString();
 

@@ -32,14 +32,14 @@ public class WebActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("", "链接：" + url);
                 Intent intent = new Intent(WebActivity.this, WebActivity.class);
-                //这里对url进行判断，如果url中含有某些字段，网页会自动呼起拨号软件，需做处理
-                if (url.indexOf("tel") >= 0) {
+                //这里对url进行判断，如果url以 tel: 开头，网页会自动呼起拨号软件，需做处理
+                if (url.startsWith("tel:")) {
                     //本地方法（跳转到拨号页）
                     Log.i("", "电话：" + url);
                     Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(dialIntent);
-                } else if (url.indexOf("mailto") >= 0) {
+                } else if (url.startsWith("mailto:")) {
                     Intent myIntent = new Intent(Intent.ACTION_SENDTO); //调用发送邮件的程序
                     myIntent.setData(Uri.parse(url));
                     myIntent.putExtra(Intent.EXTRA_SUBJECT, "");

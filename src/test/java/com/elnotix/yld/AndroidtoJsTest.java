@@ -21,7 +21,7 @@ public class AndroidtoJsTest {
     public void cardFindsPatientAddedByFace() throws Exception {
         int port = freePort();
         System.setProperty("yld.server", "http://127.0.0.1:" + port);
-        assertEquals("", AndroidtoJs.Card("C1"));
+        assertNull(AndroidtoJs.Card("C1"));
 
         ServerStub.main(new String[] {String.valueOf(port)});
         assertEquals("card C1: no patient recorded", AndroidtoJs.Card("C1"));

@@ -60,6 +60,9 @@ public class WebActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://x/page", page.getExtras().getString("url"));
+
+        client.shouldOverrideUrlLoading(view, "http://x/hotel");
+        assertEquals("http://x/hotel", shadowOf(activity).getNextStartedActivity().getExtras().getString("url"));
     }
 
     @Test
