@@ -61,7 +61,7 @@ public class AndroidtoJs {
         params.add(pair1);
 
         try {
-            HttpEntity requestHttpEntity = (HttpEntity) new UrlEncodedFormEntity(params);
+            HttpEntity requestHttpEntity = new UrlEncodedFormEntity(params);
             HttpPost httpPost = new HttpPost(url);
             httpPost.setEntity(requestHttpEntity);
             HttpClient httpClient = new DefaultHttpClient();
@@ -84,7 +84,7 @@ public class AndroidtoJs {
         params.add(pair2);
 
         try {
-            HttpEntity requestHttpEntity = (HttpEntity) new UrlEncodedFormEntity(params);
+            HttpEntity requestHttpEntity = new UrlEncodedFormEntity(params);
 
             HttpPost httpPost = new HttpPost(url);
             httpPost.setEntity(requestHttpEntity);

@@ -18,8 +18,8 @@ public class WebActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
         Bundle bundle = this.getIntent().getExtras();
         String url = bundle.getString("url");  //url传入
-        mWebView = (WebView) this.findViewById(R.id.webview);
-        mWebView = (WebView) this.findViewById(R.id.webview);
+        mWebView = this.findViewById(R.id.webview);
+        mWebView = this.findViewById(R.id.webview);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         //缓存
