@@ -19,7 +19,6 @@ public class WebActivity extends AppCompatActivity {
         Bundle bundle = this.getIntent().getExtras();
         String url = bundle.getString("url");  //url传入
         mWebView = this.findViewById(R.id.webview);
-        mWebView = this.findViewById(R.id.webview);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         //缓存
